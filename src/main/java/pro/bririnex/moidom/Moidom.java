@@ -1,6 +1,7 @@
 package pro.bririnex.moidom;
 
 import com.yandex.metrica.YandexMetrica;
+import com.yandex.metrica.YandexMetricaConfig;
 
 public class Moidom extends org.qtproject.qt5.android.bindings.QtApplication
 {
@@ -10,7 +11,7 @@ public class Moidom extends org.qtproject.qt5.android.bindings.QtApplication
         super.onCreate();
 
         // Metrica must be activated before auto tracking and before any reportEvent call.
-        YandexMetrica.activate(getApplicationContext(), "YOUR_YANDEX_METRICA_API_KEY");
+        YandexMetrica.activate(getApplicationContext(), YandexMetricaConfig.newConfigBuilder(getString(R.string.metrica_api_key)).build());
         YandexMetrica.enableActivityAutoTracking(this);
     }
 }

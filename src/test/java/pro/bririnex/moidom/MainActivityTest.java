@@ -1,0 +1,27 @@
+package pro.bririnex.moidom;
+
+import static org.junit.Assert.*;
+
+import android.app.Activity;
+import android.view.WindowManager;
+
+import org.junit.Test;
+import org.qtproject.qt5.android.QtNative;
+import org.robolectric.RuntimeEnvironment;
+
+import pro.bririnex.AppTest;
+
+/** The app's start; running this test alone starts the app. */
+public class MainActivityTest extends AppTest
+{
+    @Test
+    public void startsMoidomAndMainActivity() throws Exception
+    {
+        Activity activity = launch();
+
+        assertTrue(RuntimeEnvironment.getApplication() instanceof Moidom);
+        assertTrue(activity instanceof MainActivity);
+        assertNotEquals(0, activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        assertSame(activity, QtNative.activity());
+    }
+}
