@@ -14,6 +14,6 @@ public class QYandexAnalytics
 
     public static void sendBuffer()
     {
-
+        YandexMetrica.sendEventsBuffer();
     }
 }
