@@ -1,8 +1,10 @@
 package pro.bririnex;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.pm.ActivityInfo;
 import android.telephony.TelephonyManager;
+import android.view.WindowManager;
 
 import org.qtproject.qt5.android.QtNative;
 
@@ -32,6 +34,20 @@ public class QSystemInfo
     {
         if(QtNative.activity() == null)
             return;
+
+        // Window flags may only change on the UI thread; the Qt side calls from its own.
+        final Activity activity = QtNative.activity();
+        activity.runOnUiThread(new Runnable()
+        {
+            @Override
+            public void run()
+            {
+                if(lock)
+                    activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+                else
+                    activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+            }
+        });
     }
 
     @SuppressWarnings("ResourceType")
