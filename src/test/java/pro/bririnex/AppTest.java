@@ -20,8 +20,8 @@ import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 /**
- * Sets the host up, before the Application is created, as a device without Google Play services,
- * with a binder that stands in for the analytics SDK's MetricaService and keeps its reports.
+ * Before the Application is created: no Google Play services, and a binder for the analytics
+ * SDK's MetricaService that keeps its reports.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -55,10 +55,11 @@ public abstract class AppTest
     }
 
     /** Starts the app as the launcher does: the manifest's MAIN/LAUNCHER activity. */
-    protected Activity launch() throws Exception
+    protected Activity launch()
     {
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("pro.bririnex.moidom");
-        controller = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
+        Class<?> launcher = ReflectionHelpers.loadClass(getClass().getClassLoader(), intent.getComponent().getClassName());
+        controller = Robolectric.buildActivity(launcher.asSubclass(Activity.class), intent).setup();
         return controller.get();
     }
 

@@ -1,15 +1,14 @@
 package pro.bririnex;
 
+import static android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.content.Context;
 import android.content.pm.ActivityInfo;
 import android.telephony.TelephonyManager;
-import android.view.WindowManager;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -17,18 +16,18 @@ import org.robolectric.RuntimeEnvironment;
 public class QSystemInfoTest extends AppTest
 {
     @Test
-    public void screenLockClearsAndSetsKeepScreenOn() throws Exception
+    public void screenLockClearsAndSetsKeepScreenOn()
     {
         Activity activity = launch();
 
         QSystemInfo.screenLock(false);
-        assertEquals(0, activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        assertEquals(0, activity.getWindow().getAttributes().flags & FLAG_KEEP_SCREEN_ON);
         QSystemInfo.screenLock(true);
-        assertNotEquals(0, activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        assertNotEquals(0, activity.getWindow().getAttributes().flags & FLAG_KEEP_SCREEN_ON);
     }
 
     @Test
-    public void setOrientationForcesAndRestores() throws Exception
+    public void setOrientationForcesAndRestores()
     {
         Activity activity = launch();
         int before = activity.getRequestedOrientation();
@@ -42,27 +41,25 @@ public class QSystemInfoTest extends AppTest
     }
 
     @Test
-    public void deviceImeiReadsTheTelephonyDeviceId() throws Exception
+    public void deviceImeiReadsTheTelephonyDeviceId()
     {
         Activity activity = launch();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        shadowOf((TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("356938035643809");
+        shadowOf((TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("490154203237518");
 
-        assertEquals("356938035643809", QSystemInfo.deviceImei());
+        assertEquals("490154203237518", QSystemInfo.deviceImei());
     }
 
     @Test
     public void withoutActivityCallsReturnQuietly()
     {
-        Application app = RuntimeEnvironment.getApplication();
-
         assertEquals("", QSystemInfo.deviceImei());
         assertTrue(QPackageManager.getAppsList("text/plain", false).isEmpty());
-        assertNull(QPackageManager.getAppIcon("pro.bririnex.moidom"));
+        assertNull(QPackageManager.getAppIcon("android"));
         QSystemInfo.screenLock(true);
         QSystemInfo.setOrientation(2);
-        QPackageManager.startApp("org.telegram.messenger", "org.telegram.ui.LaunchActivity", "text/plain", "Hello", "https://example.org");
-        QPackageManager.shareNative("Hello", "https://example.org", "text/plain", "Share via");
-        assertNull(shadowOf(app).getNextStartedActivity());
+        QPackageManager.startApp("a", "a.Send", "text/plain", "Hello", "");
+        QPackageManager.shareNative("Hello", "", "text/plain", "Share via");
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }

@@ -1,9 +1,9 @@
 package pro.bririnex.moidom;
 
+import static android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
 import static org.junit.Assert.*;
 
 import android.app.Activity;
-import android.view.WindowManager;
 
 import org.junit.Test;
 import org.qtproject.qt5.android.QtNative;
@@ -15,13 +15,13 @@ import pro.bririnex.AppTest;
 public class MainActivityTest extends AppTest
 {
     @Test
-    public void startsMoidomAndMainActivity() throws Exception
+    public void startsMoidomAndMainActivity()
     {
         Activity activity = launch();
 
         assertTrue(RuntimeEnvironment.getApplication() instanceof Moidom);
         assertTrue(activity instanceof MainActivity);
-        assertNotEquals(0, activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        assertNotEquals(0, activity.getWindow().getAttributes().flags & FLAG_KEEP_SCREEN_ON);
         assertSame(activity, QtNative.activity());
     }
 }
