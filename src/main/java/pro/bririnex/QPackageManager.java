@@ -110,7 +110,7 @@ public class QPackageManager
     }
 
     /**
-     * Returns null when there is no activity or the package is not installed.
+     * Returns null when there is no activity, the package is not installed or its icon is no bitmap.
      */
     public static Bitmap getAppIcon(String packageName)
     {
@@ -142,12 +142,12 @@ public class QPackageManager
                 icon = (BitmapDrawable) pm.getApplicationIcon(packageName);
 
             // The cast above throws if the icon is not a BitmapDrawable, for example an adaptive
-            // or vector icon.
+            // or vector icon; null is returned then.
             Bitmap bitmap = icon.getBitmap();
 
             return bitmap;
         }
-        catch(PackageManager.NameNotFoundException e)
+        catch(PackageManager.NameNotFoundException | ClassCastException e)
         {
 
         }

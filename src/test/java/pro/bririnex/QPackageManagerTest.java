@@ -6,7 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.*;
 import android.content.pm.*;
 import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.*;
 
 import java.util.*;
 import java.util.stream.Collectors;
@@ -98,5 +98,7 @@ public class QPackageManagerTest extends AppTest
         Bitmap png = QPackageManager.getAppIcon("icon" + android.R.drawable.btn_star_big_on);
         assertTrue(png != null && png != appIcon);
         assertNull(QPackageManager.getAppIcon("not.installed"));
+        pm().setApplicationIcon("icon0", new ColorDrawable());
+        assertNull(QPackageManager.getAppIcon("icon0"));
     }
 }
