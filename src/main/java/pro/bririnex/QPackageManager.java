@@ -143,9 +143,7 @@ public class QPackageManager
 
             // The cast above throws if the icon is not a BitmapDrawable, for example an adaptive
             // or vector icon; null is returned then.
-            Bitmap bitmap = icon.getBitmap();
-
-            return bitmap;
+            return icon.getBitmap();
         }
         catch(PackageManager.NameNotFoundException | ClassCastException e)
         {

@@ -26,8 +26,7 @@ public class QSystemInfo
             return "";
 
         TelephonyManager mngr = (TelephonyManager) QtNative.activity().getSystemService(Context.TELEPHONY_SERVICE);
-        String imei = mngr.getDeviceId();
-        return imei;
+        return mngr.getDeviceId();
     }
 
     public static void screenLock(boolean lock)
