@@ -85,18 +85,18 @@ public class QPackageManager
 
         for (int i = 0; i < listCount; i++)
         {
-            ResolveInfo packageInfo = list.get(i);
-            boolean isTopApp = _packages.contains(packageInfo.activityInfo.packageName);
+            ResolveInfo resolveInfo = list.get(i);
+            boolean isTopApp = _packages.contains(resolveInfo.activityInfo.packageName);
 
             if(shortList && !isTopApp)
                 continue;
 
             Map<String, Object> app = new HashMap<String, Object>();
-            app.put("packageName", packageInfo.activityInfo.packageName);
-            app.put("name", packageInfo.activityInfo.name);
-            app.put("label", packageInfo.loadLabel(pm).toString());
+            app.put("packageName", resolveInfo.activityInfo.packageName);
+            app.put("name", resolveInfo.activityInfo.name);
+            app.put("label", resolveInfo.loadLabel(pm).toString());
             // This is the icon resource id, not an image; zero means the activity sets none.
-            app.put("icon", packageInfo.activityInfo.icon);
+            app.put("icon", resolveInfo.activityInfo.icon);
 
             // Inserting at the front puts preferred apps first, in the reverse order of their
             // discovery.
